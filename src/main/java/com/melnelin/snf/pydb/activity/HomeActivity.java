@@ -553,21 +553,14 @@ public class HomeActivity extends BaseActivity {
             // fragment and view updates are skipped.
             if (isFinishing()) return;
 
-            logFragment.showAdBySetting();
-            logFragment.setAD(0);
-            logFragment.setING(0);
-            careFragment.showAdBySetting(0);
-            careFragment.setING(0);
-            careFragment.setAD(0);
-            settingFragment.setING(0);
-            settingFragment.setAD(0);
+            careFragment.setUnlockGone();
             // taskCode 5 shows one unlock message. Every other code shows the body-data message.
             if (taskCode == 5){
                 tv_main_tip.setText("成功解锁个人优化数据");
             } else {
                 tv_main_tip.setText("成功解锁身体状态数据");
             }
-            PreferenceUtil.put("showIDProduction" , true);
+            PreferenceUtil.put("isUnlockCare" , true);
             smasher = new ParticleSmasher(HomeActivity.this);
             showAdOverTipsDialog2();
             // After 2 seconds the smashed tips view is restored and its container hidden, ready

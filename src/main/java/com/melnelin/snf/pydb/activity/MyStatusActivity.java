@@ -274,8 +274,8 @@ public class MyStatusActivity extends BaseActivity {
                             @Override
                             public void onClick(View view) {
                                 if (flag == 0) {
-                                    // Flag 0 takes the last record returned by findAll, while flag
-                                    // 1 below takes the one from findFirst.
+                                    // Flag 0 takes the last record returned by findAll, and flag 1
+                                    // below takes the same newest record through findLast.
                                     List<HistogramBean> allData = DataSupport.findAll(HistogramBean.class);
                                     HistogramBean entity = null;
 
@@ -335,7 +335,7 @@ public class MyStatusActivity extends BaseActivity {
                                     // cycle, and the record's cycle is refreshed only if lastDate
                                     // moved. Without records (the else branch) it can move forward
                                     // by two cycles.
-                                    HistogramBean entity = DataSupport.findFirst(HistogramBean.class);
+                                    HistogramBean entity = DataSupport.findLast(HistogramBean.class);
                                     if (entity != null) {
                                         String month = entity.getMonth();
                                         String dateAfter = CommonUtil.getDateAfter(month, 18);

@@ -1,0 +1,10 @@
+// Replacement for MPAndroidChart (com.github.mikephil.charting), written for this app: the label
+// of an axis value.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}

@@ -1,0 +1,14 @@
+// Replacement for MPAndroidChart (com.github.mikephil.charting), written for this app: a point in
+// the chart's coordinates.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
