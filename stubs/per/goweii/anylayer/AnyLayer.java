@@ -123,6 +123,18 @@ public class AnyLayer {
             if (cancelableOnTouchOutside) dismiss();
         });
         background.setFocusableInTouchMode(true);
+        // A layer shown before the window is attached loses focus when the activity's content is
+        // moved (SwipeBackLayout in onPostCreate), so it takes it again once attached.
+        background.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.requestFocus();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
         background.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode != KeyEvent.KEYCODE_BACK) return false;
             if (event.getAction() == KeyEvent.ACTION_DOWN && cancelableOnClickKeyBack) dismiss();

@@ -22,6 +22,10 @@ public abstract class Chart<T> extends View {
         invalidate();
     }
 
+    public T getData() {
+        return mData;
+    }
+
     public Legend getLegend() {
         return legend;
     }
