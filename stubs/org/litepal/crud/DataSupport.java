@@ -60,11 +60,6 @@ public class DataSupport {
         return find(modelClass, "id ASC", null);
     }
 
-    public static <T> T findFirst(Class<T> modelClass) {
-        List<T> list = find(modelClass, "id ASC", "1");
-        return list.isEmpty() ? null : list.get(0);
-    }
-
     public static <T> T findLast(Class<T> modelClass) {
         List<T> list = find(modelClass, "id DESC", "1");
         return list.isEmpty() ? null : list.get(0);
