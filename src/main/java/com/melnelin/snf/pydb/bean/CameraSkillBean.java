@@ -34,10 +34,6 @@ public class CameraSkillBean {
         this.content = content;
     }
 
-    public boolean isAllTrue() {
-        return allTrue;
-    }
-
     public void setAllTrue(boolean allTrue) {
         this.allTrue = allTrue;
     }

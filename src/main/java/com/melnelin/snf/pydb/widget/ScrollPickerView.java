@@ -61,10 +61,6 @@ public abstract class ScrollPickerView<T> extends View {
         }
     }
 
-    public int getSelectedPosition() {
-        return selectedPosition;
-    }
-
     public void setOnSelectedListener(OnSelectedListener listener) {
         onSelectedListener = listener;
     }
