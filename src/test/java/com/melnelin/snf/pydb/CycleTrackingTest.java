@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -135,6 +136,24 @@ public class CycleTrackingTest {
         assertEquals("[" + ago(20) + " 18/4]", history());
         assertEquals(5, PreferenceUtil.getInt("nowPeriodLength", 0));
         assertPhase(home, R.string.home_period, "3", "RRRWWWWYYYYYYYYYYWWWWWWWWWRR");
+    }
+
+    @Test
+    public void aFullCycleWithoutANewStartOffersOneWhateverTheRingShows() {
+        AppTestSupport.setUp(ago(20), 28, 5);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle(1000);
+        // Back in the app 29 days after lastDate: the ring shows day 2 of a period, the button a
+        // new start, and today becomes one.
+        PreferenceUtil.put("lastDate", ago(29));
+        HomeActivity home = controller.pause().resume().get();
+        idle(1000);
+        assertPhase(home, R.string.home_period, "2", "RRRRWWWWYYYYYYYYYYWWWWWWWWWR");
+        assertEquals(home.getString(R.string.get_period), text(home, R.id.btn_period_remove));
+        pickDay(home, 0);
+        assertEquals(ago(0), PreferenceUtil.getString("lastDate", null));
+        assertEquals(5, PreferenceUtil.getInt("nowPeriodLength", 0));
+        assertEquals("[" + ago(29) + " 29/5]", history());
     }
 
     @Test

@@ -3,15 +3,18 @@ package com.melnelin.snf.pydb;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.haibin.calendarview.CalendarView;
 import com.melnelin.snf.pydb.activity.HomeActivity;
 import com.melnelin.snf.pydb.activity.MyStatusActivity;
 import com.melnelin.snf.pydb.bean.HistogramBean;
+import com.melnelin.snf.pydb.fragment.CareFragment;
 import com.melnelin.snf.pydb.util.AppConstant;
 import com.melnelin.snf.pydb.util.CommonUtil;
 import com.melnelin.snf.pydb.util.PreferenceUtil;
@@ -23,8 +26,10 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import static com.melnelin.snf.pydb.AppTestSupport.dp;
@@ -33,6 +38,7 @@ import static com.melnelin.snf.pydb.AppTestSupport.idle;
 import static com.melnelin.snf.pydb.AppTestSupport.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +111,14 @@ public class HistoryScreensTest {
         // round((28 + 31 + 30) / 3) and round((7 + 6 + 4) / 3).
         assertEquals("30", text(home, R.id.tv_care_average_cycle));
         assertEquals("6", text(home, R.id.tv_care_average_period));
+
+        // The page's bar chart takes a series once its view exists.
+        LinkedHashMap<String, List<Float>> series = new LinkedHashMap<>();
+        series.put("cycle", Arrays.asList(31f, 30f));
+        home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CareFragment)
+                .map(f -> (CareFragment) f).findFirst().get()
+                .showBarChart(Arrays.asList("a", "b"), series, Arrays.asList(Color.RED));
+        assertNotNull(((BarChart) home.findViewById(R.id.bar_chart)).getData());
     }
 
     @Test

@@ -852,6 +852,7 @@ public class HomeActivity extends BaseActivity {
                 if (loadingAnyLayer != null && loadingAnyLayer.isShow()) {
                     loadingAnyLayer.dismiss();
                 }
+                if (HomeActivity.this.isFinishing()) return;
 
                 // The reward video starts only after the 3-second loading dialog. taskCode 2 or 0
                 // chooses the message and event, and any other code shows no message.
@@ -1070,6 +1071,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 
     //评分弹窗

@@ -113,11 +113,13 @@ public class SettingActivity extends BaseActivity {
         if (BFYConfig.getMoreAppPics() != null) {
             setMoreApp(BFYConfig.getMoreAppPics());
         } else {
-            // The request result is passed on regardless of the success flag.
+            // Only a successful request's result is passed on.
             BFYRequest.getMoreAppPic(new BFYRequestListener.getMoreAppPicResult() {
                 @Override
                 public void onResult(boolean success, ArrayList<String> images) {
-                    setMoreApp(images);
+                    if (success) {
+                        setMoreApp(images);
+                    }
                 }
             });
         }
@@ -127,7 +129,7 @@ public class SettingActivity extends BaseActivity {
     private void setMoreApp(ArrayList<String> pics) {
         MoreAppViewHolder holder = new MoreAppViewHolder();
         // The offscreen limit equals the picture count, so every page stays loaded. A null list
-        // here would throw, including one returned from an unsuccessful request.
+        // here would throw.
         banner_more.setPages(pics, holder).setOffscreenPageLimit(pics.size()).setBannerStyle(0).start();
     }
 

@@ -76,6 +76,7 @@ public class CareFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.fragment_care, container, false);
 
         barChart = inflate.findViewById(R.id.bar_chart);
+        initBarChart(barChart);
         ll_top = inflate.findViewById(R.id.ll_top);
         tv_cycle_pro = inflate.findViewById(R.id.tv_cycle_pro);
         iv_care_ad = inflate.findViewById(R.id.iv_care_ad);

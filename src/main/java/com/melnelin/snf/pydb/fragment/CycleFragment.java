@@ -144,11 +144,13 @@ public class CycleFragment extends Fragment {
 
     /**
      * Opens the bottom date picker. Confirming either records a new period start or ends the
-     * current period early, depending on currentPeriod.
+     * current period early, depending on currentPeriod and on whether a full cycle has passed.
      */
     private void showBottomDialog() {
+        // A full cycle without a new start takes a new start too, as the button offers.
+        final boolean newStart = currentPeriod == 1 || CommonUtil.getGapCount(lastDate) >= cycleLength;
         // The analytics event differs between the new-start mode and the shorten-period mode.
-        if (currentPeriod == 1) {
+        if (newStart) {
             CommonUtil.mobclickAnalytics(requireActivity(), "022_.2.1.0_function1");
         } else {
             CommonUtil.mobclickAnalytics(requireActivity(), "023_.2.1.0_function2");
@@ -175,7 +177,7 @@ public class CycleFragment extends Fragment {
                     public void bind(AnyLayer anyLayer) {
                         ImageView iv_pop_select = anyLayer.getView(R.id.iv_pop_select);//完成日期
                         TextView tv_cycle_pop_title = anyLayer.getView(R.id.tv_cycle_pop_title);//日期弹窗标题
-                        if (currentPeriod == 1) {//返回经期时间
+                        if (newStart) {//返回经期时间
                             tv_cycle_pop_title.setText(getResources().getString(R.string.get_period));
                         }
                         WheelPicker wheelPicker = anyLayer.getView(R.id.wheelpicker);
@@ -198,7 +200,7 @@ public class CycleFragment extends Fragment {
                         iv_pop_select.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {//完成日期按钮点击
-                                if (currentPeriod == 1) {//填入经期时间
+                                if (newStart) {//填入经期时间
                                     Log.e("1903", "1111 : " + (CommonUtil.getGapCount(lastDate, strTimeToDateFormat(mYearStr, mDateStr))));
                                     // A new period start must be at least 18 days after lastDate.
                                     // Anything closer shows the error dialog and changes nothing.
@@ -238,9 +240,9 @@ public class CycleFragment extends Fragment {
                                         }).start();
                                     }
                                 } else {
-                                    // Outside the normal phase, the picked date ends the current
-                                    // period early. Its gap from lastDate becomes nowPeriodLength,
-                                    // and a gap of 0 or less is rejected.
+                                    // Outside the normal phase and within the cycle, the picked
+                                    // date ends the current period early. Its gap from lastDate
+                                    // becomes nowPeriodLength, and a gap of 0 or less is rejected.
                                     if (CommonUtil.getGapCount(lastDate, strTimeToDateFormat(mYearStr, mDateStr)) > 0) {//返回经期时间成功
                                         PreferenceUtil.put("nowPeriodLength", CommonUtil.getGapCount(lastDate, strTimeToDateFormat(mYearStr, mDateStr)));
                                         showPieChart(mPieChart1, getPieChartData());
@@ -871,16 +873,16 @@ public class CycleFragment extends Fragment {
         lastDate = PreferenceUtil.getString("lastDate", null);
         final int height = context.getResources().getDisplayMetrics().heightPixels;
         final int width = context.getResources().getDisplayMetrics().widthPixels / 2;
-        // Old labels are removed first, so repeated calls replace the three labels instead of
-        // stacking them.
-        if (tv_first_period_day != null) rl_fragment_cycle.removeView(tv_first_period_day);
-        if (tv_last_period_day != null) rl_fragment_cycle.removeView(tv_last_period_day);
-        if (tv_first_safe_day != null) rl_fragment_cycle.removeView(tv_first_safe_day);
         // The catch covers only the postDelayed call. Exceptions thrown inside run() on the main
         // thread are not caught here.
         try {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    // Old labels are removed as the new ones are placed, so repeated calls
+                    // replace the three labels instead of stacking them.
+                    if (tv_first_period_day != null) rl_fragment_cycle.removeView(tv_first_period_day);
+                    if (tv_last_period_day != null) rl_fragment_cycle.removeView(tv_last_period_day);
+                    if (tv_first_safe_day != null) rl_fragment_cycle.removeView(tv_first_safe_day);
                     // firstPeriodDay, lastPeriodDay and firstSafeDay are read when this runnable
                     // fires. Whatever showPieChart last stored is what gets placed.
                     MPPointF mp = mPieChart1.getCenter();//饼图中心坐标
@@ -958,12 +960,12 @@ public class CycleFragment extends Fragment {
     private void addTextView() {
         int height = App.getInstance().getResources().getDisplayMetrics().heightPixels;
         int width = App.getInstance().getResources().getDisplayMetrics().widthPixels / 2;
-        if (tv_first_period_day != null) rl_fragment_cycle.removeView(tv_first_period_day);
-        if (tv_last_period_day != null) rl_fragment_cycle.removeView(tv_last_period_day);
-        if (tv_first_safe_day != null) rl_fragment_cycle.removeView(tv_first_safe_day);
         try {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (tv_first_period_day != null) rl_fragment_cycle.removeView(tv_first_period_day);
+                    if (tv_last_period_day != null) rl_fragment_cycle.removeView(tv_last_period_day);
+                    if (tv_first_safe_day != null) rl_fragment_cycle.removeView(tv_first_safe_day);
                     MPPointF mp = mPieChart1.getCenter();//饼图中心坐标
                     float piePointWidth = mPieChart1.getRadius() + App.getInstance().getResources().getDimension(R.dimen.cycle_radius);//饼图半径
                     float top = mPieChart1.getTop();

@@ -277,14 +277,13 @@ public class NewLogFragment extends BaseFragment implements CalendarView.OnCalen
         }
 
         // Forecast days in the current real month get a different color from those in other
-        // months. The check compares only the month, so the same month in another year also
-        // matches.
+        // months.
         if (datesLog.size() != 0) {
             for (int i = 0; i < datesLog.size(); i++) {
                 int forecastYear = Integer.parseInt(datesLog.get(i).split("-")[0]);
                 int forecastMonth = Integer.parseInt(datesLog.get(i).split("-")[1]);
                 int forecastDay = Integer.parseInt(datesLog.get(i).split("-")[2]);
-                if (calendar.get(java.util.Calendar.MONTH) + 1 == forecastMonth) {
+                if (calendar.get(java.util.Calendar.YEAR) == forecastYear && calendar.get(java.util.Calendar.MONTH) + 1 == forecastMonth) {
                     map.put(getSchemeCalendar(forecastYear, forecastMonth, forecastDay, (int) 0xFFFFB2CA, "").toString(),
                             getSchemeCalendar(forecastYear, forecastMonth, forecastDay, (int) 0xFFFFB2CA, ""));
                 } else {
