@@ -191,7 +191,7 @@ public class SettingFragment extends BaseFragment {
 
     @OnClick({R.id.tv_restore, R.id.iv_setting_back, R.id.rl_status, R.id.rl_setting_tips,
             R.id.rl_setting_feedback, R.id.rl_setting_invited, R.id.rl_setting_score, R.id.rl_setting_more,
-            2131231162, R.id.iv_close_ad, R.id.csl_setting_pro, R.id.iv_more_app_close})
+            R.id.rl_setting_language, R.id.iv_close_ad, R.id.csl_setting_pro, R.id.iv_more_app_close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_restore:
