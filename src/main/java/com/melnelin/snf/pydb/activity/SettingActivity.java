@@ -85,10 +85,10 @@ public class SettingActivity extends BaseActivity {
         getSwipeBackLayout().addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
-                // State 2 is passed by the swipe-back layout; at that point result 101 is set when
-                // AppConstant.isRecreate is true, matching the back button and the back key, so
-                // the caller sees the same result however the screen is closed.
-                if (2 == state) {
+                // Once the swipe settles, result 101 is set when AppConstant.isRecreate is true,
+                // matching the back button and the back key, so the caller sees the same result
+                // however the screen is closed.
+                if (SwipeBackLayout.STATE_SETTLING == state) {
                     if (AppConstant.isRecreate) {
                         setResult(101);
                     }
