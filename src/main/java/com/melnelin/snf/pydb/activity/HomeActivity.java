@@ -81,8 +81,8 @@ public class HomeActivity extends BaseActivity {
     private static final int NEWSFRAGMENT = 0;
     int lastSelectedPosition = 0;
     private static final int LOGFRAGMENT = 1;
-    private static final int CYCLEFRAGMENT = 2;
-    private static final int CAREFRAGMENT = 3;
+    private static final int CAREFRAGMENT = 2;
+    private static final int SETTINGFRAGMENT = 3;
     @BindView(R.id.tv_home_title)
     TextView tv_home_title;
     @BindView(R.id.iv_setting)
@@ -282,8 +282,8 @@ public class HomeActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        Button btn_update_cancel = (Button) anyLayer.getView(R.id.btn_update_cancel_zh);//取消
-                        Button btn_update = (Button) anyLayer.getView(R.id.btn_update_zh);//更新
+                        Button btn_update_cancel = anyLayer.getView(R.id.btn_update_cancel_zh);//取消
+                        Button btn_update = anyLayer.getView(R.id.btn_update_zh);//更新
                         addScaleTouch(btn_update_cancel);
                         addScaleTouch(btn_update);
                         if (is_force) {
@@ -403,12 +403,12 @@ public class HomeActivity extends BaseActivity {
         //第一次运行，设置首页为起始页
         rl_main_log.setVisibility(View.GONE);
         lastSelectedPosition = LOGFRAGMENT;
-        FragmentTransaction transaction4 = fm.beginTransaction();
+        FragmentTransaction transaction = fm.beginTransaction();
         // The initial tab is LOGFRAGMENT (index 1, logFragment), matching the cycle radio button
         // being checked below. Because this uses replace(), fragments[1] is added here;
         // toggleFragment later relies on isAdded() to choose show() over add().
-        transaction4.replace(R.id.tb, fragments.get(lastSelectedPosition));
-        transaction4.commit();
+        transaction.replace(R.id.tb, fragments.get(lastSelectedPosition));
+        transaction.commit();
         toggleState(false, true, false, false);
     }
 
@@ -494,7 +494,7 @@ public class HomeActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        Button btnShare = (Button) anyLayer.getView(R.id.btn_share);//点击分享按钮
+                        Button btnShare = anyLayer.getView(R.id.btn_share);//点击分享按钮
                         addScaleTouch(btnShare);
                     }
                 })
@@ -810,14 +810,14 @@ public class HomeActivity extends BaseActivity {
                     }
                 })
                 .bindData(anyLayer -> {
-                    LinearLayout iv_id_production = (LinearLayout) anyLayer.getView(R.id.ll_dialog_production);
+                    LinearLayout iv_id_production = anyLayer.getView(R.id.ll_dialog_production);
 
                     Animation animation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.rotate); //获取资源动画
                     LinearInterpolator lin = new LinearInterpolator();//设置插值器
                     animation.setInterpolator(lin);//将插值器设置为匀速旋转，这样才能保证动画连贯播放
                     iv_id_production.startAnimation(animation); //开始动画
 
-                    TextView tvIdContent = (TextView) anyLayer.getView(R.id.tv_id_content);
+                    TextView tvIdContent = anyLayer.getView(R.id.tv_id_content);
                     tvIdContent.setText(content);
                 }).show();
     }
@@ -999,8 +999,8 @@ public class HomeActivity extends BaseActivity {
         //广告加载超过4秒自动关闭加载框
         countDownTimer = new CountDownTimer(4000, 1000) {
             @Override
-            public void onTick(long l) {
-                Log.e("1910", "l: " + l / 1000);
+            public void onTick(long millisUntilFinished) {
+                Log.e("1910", "l: " + millisUntilFinished / 1000);
             }
 
             @Override
@@ -1083,8 +1083,8 @@ public class HomeActivity extends BaseActivity {
                 .cancelableOnTouchOutside(false)
                 .onClickToDismiss(R.id.iv_data_error_close)
                 .bindData(anyLayer -> {
-                    Button btnNotNow = (Button) anyLayer.getView(R.id.btn_not_now);
-                    Button btnReceived = (Button) anyLayer.getView(R.id.btn_well_received);
+                    Button btnNotNow = anyLayer.getView(R.id.btn_not_now);
+                    Button btnReceived = anyLayer.getView(R.id.btn_well_received);
                     addScaleTouch(btnNotNow);
                     addScaleTouch(btnReceived);
                 })
@@ -1110,7 +1110,7 @@ public class HomeActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        Button btnShare = (Button) anyLayer.getView(R.id.btn_share);//点击分享按钮
+                        Button btnShare = anyLayer.getView(R.id.btn_share);//点击分享按钮
                         addScaleTouch(btnShare);
                     }
                 })
@@ -1246,19 +1246,16 @@ public class HomeActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, SettingActivity.class) ,0);
                 break;
             case R.id.rl_main_setting:
-                // Constant names and list positions do not line up here. CAREFRAGMENT is 3, which
-                // is settingFragment in getFragments(), and CYCLEFRAGMENT is 2, which is
-                // careFragment. Go by the index in the list, not by the name.
-                toggleFragment(CAREFRAGMENT);
+                toggleFragment(SETTINGFRAGMENT);
                 toggleState(false, false, false, true);
                 // toggleFragment has already set lastSelectedPosition to the same value, so this
                 // assignment repeats it.
-                lastSelectedPosition = CAREFRAGMENT;
+                lastSelectedPosition = SETTINGFRAGMENT;
                 break;
             case R.id.rbt_main_care:
-                toggleFragment(CYCLEFRAGMENT);
+                toggleFragment(CAREFRAGMENT);
                 toggleState(false, false, true, false);
-                lastSelectedPosition = CYCLEFRAGMENT;
+                lastSelectedPosition = CAREFRAGMENT;
                 tv_home_title.setText(getResources().getString(R.string.period_care));
                 break;
             case R.id.rbt_main_cycle:
