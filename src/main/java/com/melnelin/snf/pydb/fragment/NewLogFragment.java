@@ -208,11 +208,11 @@ public class NewLogFragment extends BaseFragment implements CalendarView.OnCalen
         final Map<String, com.haibin.calendarview.Calendar> map = new HashMap<>();
         if (historyDates.size() != 0) {
             for (int i = 0; i < historyDates.size(); i++) {
-                int HistoryYear = Integer.parseInt(historyDates.get(i).split("-")[0]);
-                int HistoryMonth = Integer.parseInt(historyDates.get(i).split("-")[1]);
-                int HistoryDay = Integer.parseInt(historyDates.get(i).split("-")[2]);
-                map.put(getSchemeCalendar(HistoryYear, HistoryMonth, HistoryDay, (int) 0xFFF0447A, "").toString(),
-                        getSchemeCalendar(HistoryYear, HistoryMonth, HistoryDay, (int) 0xFFF0447A, ""));
+                int historyYear = Integer.parseInt(historyDates.get(i).split("-")[0]);
+                int historyMonth = Integer.parseInt(historyDates.get(i).split("-")[1]);
+                int historyDay = Integer.parseInt(historyDates.get(i).split("-")[2]);
+                map.put(getSchemeCalendar(historyYear, historyMonth, historyDay, 0xFFF0447A, "").toString(),
+                        getSchemeCalendar(historyYear, historyMonth, historyDay, 0xFFF0447A, ""));
             }
         }
         int delayMonth = 1;
@@ -223,13 +223,13 @@ public class NewLogFragment extends BaseFragment implements CalendarView.OnCalen
         // The end point is the 31st of the shown month plus 62 days (delayMonth is 1), so
         // forecasts reach past the next month. getDateAfter is handed a "-31" date even for
         // shorter months.
-        int totalCout = CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null),
+        int totalCount = CommonUtil.getGapCount(PreferenceUtil.getString("lastDate", null),
                 CommonUtil.getDateAfter(nowYear + "-" + nowMonth + "-31", 31 + 31 * delayMonth));
         // The number of cycles drawn is the day gap from the stored last period start to about two
         // months past the shown month, divided by cycleLength. For example, a 62-day gap with a
         // 28-day cycle gives 2 cycles. A cycleLength of 0 (the stored default) throws
         // ArithmeticException here.
-        for (int i = 0; i < Math.abs(totalCout / cycleLength); i++) {
+        for (int i = 0; i < Math.abs(totalCount / cycleLength); i++) {
             String startDate = null;
             // The first cycle uses "nowPeriodLength" and later cycles use "periodLength", so the
             // current period can differ in length from the forecast ones.
@@ -284,11 +284,11 @@ public class NewLogFragment extends BaseFragment implements CalendarView.OnCalen
                 int forecastMonth = Integer.parseInt(datesLog.get(i).split("-")[1]);
                 int forecastDay = Integer.parseInt(datesLog.get(i).split("-")[2]);
                 if (calendar.get(java.util.Calendar.YEAR) == forecastYear && calendar.get(java.util.Calendar.MONTH) + 1 == forecastMonth) {
-                    map.put(getSchemeCalendar(forecastYear, forecastMonth, forecastDay, (int) 0xFFFFB2CA, "").toString(),
-                            getSchemeCalendar(forecastYear, forecastMonth, forecastDay, (int) 0xFFFFB2CA, ""));
+                    map.put(getSchemeCalendar(forecastYear, forecastMonth, forecastDay, 0xFFFFB2CA, "").toString(),
+                            getSchemeCalendar(forecastYear, forecastMonth, forecastDay, 0xFFFFB2CA, ""));
                 } else {
-                    map.put(getSchemeCalendar(forecastYear, forecastMonth, forecastDay, (int) 0xFFFFB2B2, "").toString(),
-                            getSchemeCalendar(forecastYear, forecastMonth, forecastDay, (int) 0xFFFFB2B2, ""));
+                    map.put(getSchemeCalendar(forecastYear, forecastMonth, forecastDay, 0xFFFFB2B2, "").toString(),
+                            getSchemeCalendar(forecastYear, forecastMonth, forecastDay, 0xFFFFB2B2, ""));
                 }
             }
         }
@@ -300,8 +300,8 @@ public class NewLogFragment extends BaseFragment implements CalendarView.OnCalen
                 int ovulationYear = Integer.parseInt(datesOfOvulationLog.get(i).split("-")[0]);
                 int ovulationMonth = Integer.parseInt(datesOfOvulationLog.get(i).split("-")[1]);
                 int ovulationDay = Integer.parseInt(datesOfOvulationLog.get(i).split("-")[2]);
-                map.put(getSchemeCalendar(ovulationYear, ovulationMonth, ovulationDay, (int) 0xFFFFE263, "").toString(),
-                        getSchemeCalendar(ovulationYear, ovulationMonth, ovulationDay, (int) 0xFFFFE263, ""));
+                map.put(getSchemeCalendar(ovulationYear, ovulationMonth, ovulationDay, 0xFFFFE263, "").toString(),
+                        getSchemeCalendar(ovulationYear, ovulationMonth, ovulationDay, 0xFFFFE263, ""));
             }
         }
 
