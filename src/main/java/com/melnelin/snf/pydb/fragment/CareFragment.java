@@ -239,20 +239,20 @@ public class CareFragment extends Fragment {
         bean.setPeriod(periodLength);
         list.add(bean);
 
-        List<HistogramBean> allThunderData = DataSupport.findAll(HistogramBean.class);
+        List<HistogramBean> allData = DataSupport.findAll(HistogramBean.class);
         // Stored rows are reversed so the newest comes first, right after the "Now" item.
-        Collections.reverse(allThunderData);
-        if (allThunderData.size() > 0) {
-            list.addAll(allThunderData);
-            for (int i = 0; i < allThunderData.size(); i++) {
-                avgCycle += allThunderData.get(i).getCycle();
-                avgPeriod += allThunderData.get(i).getPeriod();
+        Collections.reverse(allData);
+        if (allData.size() > 0) {
+            list.addAll(allData);
+            for (int i = 0; i < allData.size(); i++) {
+                avgCycle += allData.get(i).getCycle();
+                avgPeriod += allData.get(i).getPeriod();
             }
         }
         // The current cycle counts as one more sample. For example, now=28 with stored 30 and 27
         // gives round(85/3)=28. The divisor is never zero.
-        tv_care_average_cycle.setText(Math.round((float) (cycleLength + avgCycle) / (allThunderData.size() + 1)) + "");
-        tv_care_average_period.setText(Math.round((float) (periodLength + avgPeriod) / (allThunderData.size() + 1)) + "");
+        tv_care_average_cycle.setText(Math.round((float) (cycleLength + avgCycle) / (allData.size() + 1)) + "");
+        tv_care_average_period.setText(Math.round((float) (periodLength + avgPeriod) / (allData.size() + 1)) + "");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -269,7 +269,7 @@ public class CareFragment extends Fragment {
                 } else {
                     // The unlock overlay shows only for non-pro users with ads on, no unlock yet,
                     // and at most one stored record.
-                    if (allThunderData.size() <= 1) {
+                    if (allData.size() <= 1) {
                         csl_unlock_care.setVisibility(View.VISIBLE);
                     } else {
                         csl_unlock_care.setVisibility(View.GONE);
