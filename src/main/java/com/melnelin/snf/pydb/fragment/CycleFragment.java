@@ -310,7 +310,7 @@ public class CycleFragment extends Fragment {
      * runs from 1 for Sunday to 7 for Saturday.
      */
     public String getWeek(String time) {
-        String Week = "";
+        String week = "";
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
@@ -323,54 +323,54 @@ public class CycleFragment extends Fragment {
 
         if (c.get(Calendar.DAY_OF_WEEK) == 1) {
             if ("zh".equals(CommonUtil.localeLanguage())) {
-                Week += "星期日";
+                week += "星期日";
             } else {
-                Week += "Sun";
+                week += "Sun";
             }
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 2) {
             if ("zh".equals(CommonUtil.localeLanguage())) {
-                Week += "星期一";
+                week += "星期一";
             } else {
-                Week += "Mon";
+                week += "Mon";
             }
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 3) {
             if ("zh".equals(CommonUtil.localeLanguage())) {
-                Week += "星期二";
+                week += "星期二";
             } else {
-                Week += "Tue";
+                week += "Tue";
             }
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 4) {
             if ("zh".equals(CommonUtil.localeLanguage())) {
-                Week += "星期三";
+                week += "星期三";
             } else {
-                Week += "Wed";
+                week += "Wed";
             }
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 5) {
             if ("zh".equals(CommonUtil.localeLanguage())) {
-                Week += "星期四";
+                week += "星期四";
             } else {
-                Week += "Thu";
+                week += "Thu";
             }
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 6) {
             if ("zh".equals(CommonUtil.localeLanguage())) {
-                Week += "星期五";
+                week += "星期五";
             } else {
-                Week += "Fri";
+                week += "Fri";
             }
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 7) {
             if ("zh".equals(CommonUtil.localeLanguage())) {
-                Week += "星期六";
+                week += "星期六";
             } else {
-                Week += "Sat";
+                week += "Sat";
             }
         }
-        return Week;
+        return week;
     }
 
     /**
@@ -380,24 +380,24 @@ public class CycleFragment extends Fragment {
     private void setDate(int yearValue) {
         boolean isRunYear = isRunNian(yearValue);
         Calendar cal = Calendar.getInstance();
-        int mouth = cal.get(Calendar.MONTH) + 1;
+        int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
 
 
         // Reads the year, month and day of the window start from earlistPeriod. onResume stores it
         // before the dialog can open. An empty value makes parseInt throw NumberFormatException.
         int yearMin = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[0]);
-        int mouthMin = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[1]);
+        int monthMin = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[1]);
         int dayMin = Integer.parseInt(PreferenceUtil.getString("earlistPeriod", "").split("-")[2]);
         // This handles a window that starts in the previous year. Only months 10 to 12 have a
         // case. With the 50-day window set in onResume, such a start falls in November or
         // December.
         if (yearMin != yearValue) {
-            for (int i = mouthMin; i <= 12; i++) {
+            for (int i = monthMin; i <= 12; i++) {
                 switch (i) {
                     case 10:
                     case 12: {
-                        if (i == mouthMin) {
+                        if (i == monthMin) {
                             for (int j = dayMin; j <= 31; j++) {
                                 if (localeLanguage.equals("zh")) {
                                     arry_date.add(i + "月" + j + "日" + " " + getWeek(yearMin + "-" + i + "-" + j));
@@ -407,7 +407,7 @@ public class CycleFragment extends Fragment {
                                 // Previous-year entries keep their year in real_date, so
                                 // strTimeToDateFormat does not stamp them with the current year.
                                 real_date.add(yearMin + "年" + i + "月" + j + "日");
-                                if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                if (i == month && j == day) nowDateId = arry_date.size() - 1;
                             }
                         } else {
                             for (int j = 1; j <= 31; j++) {
@@ -417,13 +417,13 @@ public class CycleFragment extends Fragment {
                                     arry_date.add(getWeek(yearMin + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                 }
                                 real_date.add(yearMin + "年" + i + "月" + j + "日");
-                                if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                if (i == month && j == day) nowDateId = arry_date.size() - 1;
                             }
                         }
                         break;
                     }
                     case 11: {
-                        if (i == mouthMin) {
+                        if (i == monthMin) {
                             for (int j = dayMin; j <= 30; j++) {
                                 if (localeLanguage.equals("zh")) {
                                     arry_date.add(i + "月" + j + "日" + " " + getWeek(yearMin + "-" + i + "-" + j));
@@ -431,7 +431,7 @@ public class CycleFragment extends Fragment {
                                     arry_date.add(getWeek(yearMin + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                 }
                                 real_date.add(yearMin + "年" + i + "月" + j + "日");
-                                if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                if (i == month && j == day) nowDateId = arry_date.size() - 1;
                             }
                         } else {
                             for (int j = 1; j <= 30; j++) {
@@ -441,7 +441,7 @@ public class CycleFragment extends Fragment {
                                     arry_date.add(getWeek(yearMin + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                 }
                                 real_date.add(yearMin + "年" + i + "月" + j + "日");
-                                if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                if (i == month && j == day) nowDateId = arry_date.size() - 1;
                             }
                         }
                         break;
@@ -449,12 +449,12 @@ public class CycleFragment extends Fragment {
                 }
             }
         }
-        for (int i = 1; i <= mouth; i++) {
-            if (i != mouth) {
-                // When the window starts in December of the previous year, i >= mouthMin never
+        for (int i = 1; i <= month; i++) {
+            if (i != month) {
+                // When the window starts in December of the previous year, i >= monthMin never
                 // holds below, so this branch lists January. A November start means today is still
                 // in January, which the current-month branch handles.
-                if (i == 1 && mouthMin == 12) {
+                if (i == 1 && monthMin == 12) {
                     for (int j = 1; j <= 31; j++) {
                         if (localeLanguage.equals("zh")) {
                             arry_date.add(i + "月" + j + "日" + " " + getWeek(yearValue + "-" + i + "-" + j));
@@ -462,12 +462,12 @@ public class CycleFragment extends Fragment {
                             arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                         }
                         real_date.add(i + "月" + j + "日");
-                        if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                        if (i == month && j == day) nowDateId = arry_date.size() - 1;
                     }
                 }
                 // Months before the window's starting month are skipped. The starting month itself
                 // begins at dayMin.
-                if (i >= mouthMin) {
+                if (i >= monthMin) {
                     switch (i) {
                         case 1:
                         case 3:
@@ -476,7 +476,7 @@ public class CycleFragment extends Fragment {
                         case 8:
                         case 10:
                         case 12: {
-                            if (i == mouthMin) {
+                            if (i == monthMin) {
                                 for (int j = dayMin; j <= 31; j++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add(i + "月" + j + "日" + " " + getWeek(yearValue + "-" + i + "-" + j));
@@ -484,7 +484,7 @@ public class CycleFragment extends Fragment {
                                         arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                     }
                                     real_date.add(i + "月" + j + "日");
-                                    if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                    if (i == month && j == day) nowDateId = arry_date.size() - 1;
                                 }
                             } else {
                                 for (int j = 1; j <= 31; j++) {
@@ -494,7 +494,7 @@ public class CycleFragment extends Fragment {
                                         arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                     }
                                     real_date.add(i + "月" + j + "日");
-                                    if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                    if (i == month && j == day) nowDateId = arry_date.size() - 1;
                                 }
                             }
                             break;
@@ -503,7 +503,7 @@ public class CycleFragment extends Fragment {
                         case 6:
                         case 9:
                         case 11: {
-                            if (i == mouthMin) {
+                            if (i == monthMin) {
                                 for (int j = dayMin; j <= 30; j++) {
                                     if (localeLanguage.equals("zh")) {
                                         arry_date.add(i + "月" + j + "日" + " " + getWeek(yearValue + "-" + i + "-" + j));
@@ -511,7 +511,7 @@ public class CycleFragment extends Fragment {
                                         arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                     }
                                     real_date.add(i + "月" + j + "日");
-                                    if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                    if (i == month && j == day) nowDateId = arry_date.size() - 1;
                                 }
                             } else {
                                 for (int j = 1; j <= 30; j++) {
@@ -521,13 +521,13 @@ public class CycleFragment extends Fragment {
                                         arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                     }
                                     real_date.add(i + "月" + j + "日");
-                                    if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                    if (i == month && j == day) nowDateId = arry_date.size() - 1;
                                 }
                             }
                             break;
                         }
                         case 2: {
-                            if (i == mouthMin) {
+                            if (i == monthMin) {
                                 // isRunYear belongs to yearValue, the current year. It only
                                 // affects February of that year.
                                 if (isRunYear) {
@@ -538,7 +538,7 @@ public class CycleFragment extends Fragment {
                                             arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                         }
                                         real_date.add(i + "月" + j + "日");
-                                        if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                        if (i == month && j == day) nowDateId = arry_date.size() - 1;
                                     }
                                 } else {
                                     for (int j = dayMin; j <= 28; j++) {
@@ -548,7 +548,7 @@ public class CycleFragment extends Fragment {
                                             arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                         }
                                         real_date.add(i + "月" + j + "日");
-                                        if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                        if (i == month && j == day) nowDateId = arry_date.size() - 1;
                                     }
                                 }
                             } else {
@@ -560,7 +560,7 @@ public class CycleFragment extends Fragment {
                                             arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                         }
                                         real_date.add(i + "月" + j + "日");
-                                        if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                        if (i == month && j == day) nowDateId = arry_date.size() - 1;
                                     }
                                 } else {
                                     for (int j = 1; j <= 28; j++) {
@@ -570,7 +570,7 @@ public class CycleFragment extends Fragment {
                                             arry_date.add(getWeek(yearValue + "-" + i + "-" + j) + "." + getMonthAbbr(i) + "." + j);
                                         }
                                         real_date.add(i + "月" + j + "日");
-                                        if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                        if (i == month && j == day) nowDateId = arry_date.size() - 1;
                                     }
                                 }
                             }
@@ -590,7 +590,7 @@ public class CycleFragment extends Fragment {
                     case 10:
                     case 12: {
                         for (int j = 1; j <= day; j++) {
-                            if (i == mouth && j == day) {
+                            if (i == month && j == day) {
                                 // Today's entry shows the today string, but real_date still stores
                                 // its plain month and day.
                                 arry_date.add(getResources().getString(R.string.today));
@@ -603,7 +603,7 @@ public class CycleFragment extends Fragment {
                                 }
                                 real_date.add(i + "月" + j + "日");
                             }
-                            if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                            if (i == month && j == day) nowDateId = arry_date.size() - 1;
                         }
                         break;
                     }
@@ -612,7 +612,7 @@ public class CycleFragment extends Fragment {
                     case 9:
                     case 11: {
                         for (int j = 1; j <= day; j++) {
-                            if (i == mouth && j == day) {
+                            if (i == month && j == day) {
                                 arry_date.add(getResources().getString(R.string.today));
                                 real_date.add(i + "月" + j + "日");
                             } else {
@@ -623,14 +623,14 @@ public class CycleFragment extends Fragment {
                                 }
                                 real_date.add(i + "月" + j + "日");
                             }
-                            if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                            if (i == month && j == day) nowDateId = arry_date.size() - 1;
                         }
                         break;
                     }
                     case 2: {
                         if (isRunYear) {
                             for (int j = 1; j <= day; j++) {
-                                if (i == mouth && j == day) {
+                                if (i == month && j == day) {
                                     arry_date.add(getResources().getString(R.string.today));
                                     real_date.add(i + "月" + j + "日");
                                 } else {
@@ -641,11 +641,11 @@ public class CycleFragment extends Fragment {
                                     }
                                     real_date.add(i + "月" + j + "日");
                                 }
-                                if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                if (i == month && j == day) nowDateId = arry_date.size() - 1;
                             }
                         } else {
                             for (int j = 1; j <= day; j++) {
-                                if (i == mouth && j == day) {
+                                if (i == month && j == day) {
                                     arry_date.add(getResources().getString(R.string.today));
                                     real_date.add(i + "月" + j + "日");
                                 } else {
@@ -656,7 +656,7 @@ public class CycleFragment extends Fragment {
                                     }
                                     real_date.add(i + "月" + j + "日");
                                 }
-                                if (i == mouth && j == day) nowDateId = arry_date.size() - 1;
+                                if (i == month && j == day) nowDateId = arry_date.size() - 1;
                             }
                         }
                         break;
@@ -676,9 +676,9 @@ public class CycleFragment extends Fragment {
         // for the current month and day.
         if (getResources().getString(R.string.today).equals(dateValue)) {
             Calendar cal = Calendar.getInstance();
-            int mouth = cal.get(Calendar.MONTH) + 1;
+            int month = cal.get(Calendar.MONTH) + 1;
             int day = cal.get(Calendar.DAY_OF_MONTH);
-            return yearValue.replace("年", "-") + mouth + "-" + day;
+            return yearValue.replace("年", "-") + month + "-" + day;
         } else {
             if (dateValue.contains("年")) {
                 return dateValue.replace("年", "-").replace("月", "-").replace("日", "");
@@ -746,8 +746,7 @@ public class CycleFragment extends Fragment {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
@@ -764,19 +763,19 @@ public class CycleFragment extends Fragment {
     /**
      * 设置字体大小
      */
-    public void setTextViewStyle(String curriteItemText, CalendarTextAdapter adapter) {
+    public void setTextViewStyle(String currentItemText, CalendarTextAdapter adapter) {
         // Matches rows by text. Every visible row equal to the chosen text is enlarged to 30 sp
         // and all others are set to 26 sp.
         ArrayList<View> arrayList = adapter.getTestViews();
         int size = arrayList.size();
         String currentText;
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            currentText = textvew.getText().toString();
-            if (curriteItemText.equals(currentText)) {
-                textvew.setTextSize(MAX_TEXT_SIZE);
+            TextView textView = (TextView) arrayList.get(i);
+            currentText = textView.getText().toString();
+            if (currentItemText.equals(currentText)) {
+                textView.setTextSize(MAX_TEXT_SIZE);
             } else {
-                textvew.setTextSize(MIN_TEXT_SIZE);
+                textView.setTextSize(MIN_TEXT_SIZE);
             }
         }
     }
@@ -815,38 +814,38 @@ public class CycleFragment extends Fragment {
         // If that gap is 124, a 28-day cycle gives 4 cycles. A cycleLength of 0 throws on this
         // thread.
         for (int i = 0; i < Math.abs(CommonUtil.getGapCount(CommonUtil.getDateAfter(sdf.format(new Date()), 124))) / cycleLength; i++) {
-            String ff;
-            String ll;
+            String periodStart;
+            String periodEnd;
             if (i == 0) {
                 // Only the first cycle uses nowPeriodLength, which may be shortened. Later cycles
                 // use the default periodLength preference. The end date is inclusive, hence the -
                 // 1.
-                ff = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), cycleLength * i);
-                ll = CommonUtil.getDateAfter(ff, PreferenceUtil.getInt("nowPeriodLength", 0) - 1);
+                periodStart = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), cycleLength * i);
+                periodEnd = CommonUtil.getDateAfter(periodStart, PreferenceUtil.getInt("nowPeriodLength", 0) - 1);
             } else {
-                ff = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), cycleLength * i);
-                ll = CommonUtil.getDateAfter(ff, PreferenceUtil.getInt("periodLength", 0) - 1);
+                periodStart = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), cycleLength * i);
+                periodEnd = CommonUtil.getDateAfter(periodStart, PreferenceUtil.getInt("periodLength", 0) - 1);
             }
-            AppConstant.dates.addAll(CommonUtil.getDays(ff, ll));
+            AppConstant.dates.addAll(CommonUtil.getDays(periodStart, periodEnd));
         }//周期
         // cycleLength and periodLength come from the last getPieChartData call. Every place that
         // starts this thread calls that first.
         if (cycleLength - periodLength > 9 && cycleLength - periodLength <= 19) {//排卵期
             for (int i = 0; i < Math.abs(CommonUtil.getGapCount(CommonUtil.getDateAfter(sdf.format(new Date()), 124))) / cycleLength; i++) {
                 // For gap 10 to 19, the window starts the day after the period and lasts gap - 9
-                // days. With cycle 22 and period 5 that is 8 days, ending dff + 7.
-                String dff = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), periodLength + cycleLength * i);
-                String dll = CommonUtil.getDateAfter(dff, cycleLength - periodLength - 9 - 1);
-                AppConstant.datesOfOvulation.addAll(CommonUtil.getDays(dff, dll));
+                // days. With cycle 22 and period 5 that is 8 days, ending ovulationStart + 7.
+                String ovulationStart = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), periodLength + cycleLength * i);
+                String ovulationEnd = CommonUtil.getDateAfter(ovulationStart, cycleLength - periodLength - 9 - 1);
+                AppConstant.datesOfOvulation.addAll(CommonUtil.getDays(ovulationStart, ovulationEnd));
             }
         } else if (cycleLength - periodLength > 19) {
             for (int i = 0; i < Math.abs(CommonUtil.getGapCount(CommonUtil.getDateAfter(sdf.format(new Date()), 124))) / cycleLength; i++) {
                 // For gap > 19, the window starts gap - 19 days after the period and lasts 10
-                // days, since dll is inclusive. With 28/5 that is lastDate + 9 through lastDate +
+                // days, since ovulationEnd is inclusive. With 28/5 that is lastDate + 9 through lastDate +
                 // 18 in the first cycle.
-                String dff = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
-                String dll = CommonUtil.getDateAfter(dff, 9);
-                AppConstant.datesOfOvulation.addAll(CommonUtil.getDays(dff, dll));
+                String ovulationStart = CommonUtil.getDateAfter(PreferenceUtil.getString("lastDate", null), periodLength + (cycleLength - periodLength - 19) + cycleLength * i);
+                String ovulationEnd = CommonUtil.getDateAfter(ovulationStart, 9);
+                AppConstant.datesOfOvulation.addAll(CommonUtil.getDays(ovulationStart, ovulationEnd));
             }
         }
     }
@@ -871,7 +870,6 @@ public class CycleFragment extends Fragment {
      */
     private void addTextView(final Context context) {
         lastDate = PreferenceUtil.getString("lastDate", null);
-        final int height = context.getResources().getDisplayMetrics().heightPixels;
         final int width = context.getResources().getDisplayMetrics().widthPixels / 2;
         // The catch covers only the postDelayed call. Exceptions thrown inside run() on the main
         // thread are not caught here.
@@ -889,8 +887,6 @@ public class CycleFragment extends Fragment {
                     // Labels sit on a circle cycle_radius outside the pie radius. The margins set
                     // each label's top-left corner at that point.
                     float piePointWidth = mPieChart1.getRadius() + context.getResources().getDimension(R.dimen.cycle_radius);//饼图半径
-                    float top = mPieChart1.getTop();
-                    float rl_top = rl_pie_chart.getTop();
                     // Degrees per slice, since every day has an equal slice. A 28-day cycle gives
                     // about 12.86 degrees.
                     quarterOfPie = 360f / cycleLength;
@@ -958,7 +954,6 @@ public class CycleFragment extends Fragment {
      * activity for the new views.
      */
     private void addTextView() {
-        int height = App.getInstance().getResources().getDisplayMetrics().heightPixels;
         int width = App.getInstance().getResources().getDisplayMetrics().widthPixels / 2;
         try {
             new Handler().postDelayed(new Runnable() {
@@ -968,8 +963,6 @@ public class CycleFragment extends Fragment {
                     if (tv_first_safe_day != null) rl_fragment_cycle.removeView(tv_first_safe_day);
                     MPPointF mp = mPieChart1.getCenter();//饼图中心坐标
                     float piePointWidth = mPieChart1.getRadius() + App.getInstance().getResources().getDimension(R.dimen.cycle_radius);//饼图半径
-                    float top = mPieChart1.getTop();
-                    float rl_top = rl_pie_chart.getTop();
                     quarterOfPie = 360f / cycleLength;
 
                     mp.x = width - App.getInstance().getResources().getDimension(R.dimen.cycle_radius);//偏移量
@@ -1312,7 +1305,7 @@ public class CycleFragment extends Fragment {
 
         // MPAndroidChart puts 270 degrees at the top. -96 is the same as 264, so slice 0 (today)
         // starts 6 degrees counter-clockwise of 12 o'clock.
-        pieChart.setRotationAngle(0 - 96);
+        pieChart.setRotationAngle(-96);
         dataSet.setSliceSpace(1);
         dataSet.setHighlightEnabled(true);
         pieChart.getLegend().setEnabled(false);
