@@ -305,12 +305,12 @@ public class MyStatusActivity extends BaseActivity {
 
                                         Log.e("1902", "juli: " + CommonUtil.getGapCount(strTimeToDateFormat(mYearStr, mDateStr)));
 
-                                        // This adds a worked example to the comments below. With
-                                        // cycleLength 28, a chosen day 60 days back rolls forward
-                                        // 56 days to 4 days ago, a day 30 days back rolls forward
-                                        // 28 days to 2 days ago, and a day 10 days back is stored
-                                        // as it is. With cycleLength 0 the first test holds for
-                                        // any non-negative gap, and the date is stored unchanged.
+                                        // With cycleLength 28, a chosen day 60 days back rolls
+                                        // forward 56 days to 4 days ago, a day 30 days back rolls
+                                        // forward 28 days to 2 days ago, and a day 10 days back is
+                                        // stored as it is. With cycleLength 0 the first test holds
+                                        // for any non-negative gap, and the date is stored
+                                        // unchanged.
                                         if (CommonUtil.getGapCount(strTimeToDateFormat(mYearStr, mDateStr)) >= PreferenceUtil.getInt("cycleLength", 0) * 2) {
                                             //输入的日期与今天的间隔大于等于两个周期时，设置最后一次经期日期为输入日期+两个周期
                                             PreferenceUtil.put("lastDate", CommonUtil.getDateAfter(strTimeToDateFormat(mYearStr, mDateStr), PreferenceUtil.getInt("cycleLength", 0) * 2));
