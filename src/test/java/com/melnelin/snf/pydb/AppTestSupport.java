@@ -74,4 +74,16 @@ public final class AppTestSupport {
     public static float dp(View view, float dp) {
         return dp * view.getResources().getDisplayMetrics().density;
     }
+
+    /**
+     * Opens a date wheel with the opener view, turns it rowsBack rows back from today and confirms.
+     */
+    public static void pickDay(Activity activity, int openerId, int rowsBack) {
+        activity.findViewById(openerId).performClick();
+        idle(500);
+        View wheel = activity.findViewById(R.id.wheelpicker);
+        drag(wheel, 0, dp(wheel, 40 * rowsBack));
+        activity.findViewById(R.id.iv_pop_select).performClick();
+        idle(1000);
+    }
 }

@@ -1,7 +1,6 @@
 package com.melnelin.snf.pydb;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,10 +29,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import static com.melnelin.snf.pydb.AppTestSupport.dp;
-import static com.melnelin.snf.pydb.AppTestSupport.drag;
 import static com.melnelin.snf.pydb.AppTestSupport.idle;
 import static com.melnelin.snf.pydb.AppTestSupport.launch;
+import static com.melnelin.snf.pydb.AppTestSupport.pickDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -82,7 +80,7 @@ public class CycleTrackingTest {
         assertEquals(Arrays.asList(day(ago(2)), day(ago(-3)), day(ago(-17))), labels(home));
 
         // The lastDate itself ends nothing: the error dialog shows.
-        pickDay(home, 2);
+        pickDay(home, R.id.btn_period_remove, 2);
         assertNotNull(home.findViewById(R.id.iv_data_error_close));
         assertEquals(5, PreferenceUtil.getInt("nowPeriodLength", 0));
         home.findViewById(R.id.iv_data_error_close).performClick();
@@ -90,7 +88,7 @@ public class CycleTrackingTest {
         home = launch(HomeActivity.class);
 
         // Ended today: the period lasted two days and today is a safe day.
-        pickDay(home, 0);
+        pickDay(home, R.id.btn_period_remove, 0);
         assertEquals(2, PreferenceUtil.getInt("nowPeriodLength", 0));
         assertPhase(home, R.string.home_normal, "1", "WWWWWWWYYYYYYYYYYWWWWWWWWWRR");
         assertEquals(Arrays.asList(day(ago(2)), day(ago(0)), day(ago(-17))), labels(home));
@@ -121,7 +119,7 @@ public class CycleTrackingTest {
         assertEquals(home.getString(R.string.get_period), text(home, R.id.btn_period_remove));
 
         // Three days back is 17 days after lastDate: refused.
-        pickDay(home, 3);
+        pickDay(home, R.id.btn_period_remove, 3);
         assertNotNull(home.findViewById(R.id.iv_data_error_close));
         assertEquals(ago(20), PreferenceUtil.getString("lastDate", null));
         assertEquals("[]", history());
@@ -130,7 +128,7 @@ public class CycleTrackingTest {
         home = launch(HomeActivity.class);
 
         // Two days back (18 days after lastDate) starts the new cycle there.
-        pickDay(home, 2);
+        pickDay(home, R.id.btn_period_remove, 2);
         assertNull(home.findViewById(R.id.iv_data_error_close));
         assertEquals(ago(2), PreferenceUtil.getString("lastDate", null));
         assertEquals("[" + ago(20) + " 18/4]", history());
@@ -150,7 +148,7 @@ public class CycleTrackingTest {
         idle(1000);
         assertPhase(home, R.string.home_period, "2", "RRRRWWWWYYYYYYYYYYWWWWWWWWWR");
         assertEquals(home.getString(R.string.get_period), text(home, R.id.btn_period_remove));
-        pickDay(home, 0);
+        pickDay(home, R.id.btn_period_remove, 0);
         assertEquals(ago(0), PreferenceUtil.getString("lastDate", null));
         assertEquals(5, PreferenceUtil.getInt("nowPeriodLength", 0));
         assertEquals("[" + ago(29) + " 29/5]", history());
@@ -163,18 +161,6 @@ public class CycleTrackingTest {
         PeriodLengthActivity periodLength = AppTestSupport.open(PeriodLengthActivity.class,
                 shadowOf(start).getNextStartedActivity());
         assertEquals("Today period started, 28 days cycle", text(periodLength, R.id.tv_period_cycle));
-    }
-
-    /**
-     * Opens the date wheel from the ring's button and confirms the day rowsBack rows before today.
-     */
-    private static void pickDay(HomeActivity home, int rowsBack) {
-        home.findViewById(R.id.btn_period_remove).performClick();
-        idle(100);
-        View wheel = home.findViewById(R.id.wheelpicker);
-        drag(wheel, 0, dp(wheel, 40 * rowsBack));
-        home.findViewById(R.id.iv_pop_select).performClick();
-        idle(500);
     }
 
     private static String ago(int days) {

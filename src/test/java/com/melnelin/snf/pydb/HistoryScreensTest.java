@@ -32,10 +32,10 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import static com.melnelin.snf.pydb.AppTestSupport.dp;
 import static com.melnelin.snf.pydb.AppTestSupport.drag;
 import static com.melnelin.snf.pydb.AppTestSupport.idle;
 import static com.melnelin.snf.pydb.AppTestSupport.launch;
+import static com.melnelin.snf.pydb.AppTestSupport.pickDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -129,7 +129,7 @@ public class HistoryScreensTest {
         assertEquals("28 days", text(status, R.id.tv_my_status_cycle));
 
         // Two days back on the wheel.
-        pickDate(status, 2);
+        pickDay(status, R.id.rl_last, 2);
         assertEquals(before(2), PreferenceUtil.getString("lastDate", null));
         assertEquals(CommonUtil.settingTransTodayToEnglish(before(2)), text(status, R.id.tv_my_status_last));
 
@@ -156,15 +156,15 @@ public class HistoryScreensTest {
         AppTestSupport.setUp(before(10), 20, 5);
         MyStatusActivity status = openMyStatus();
         // No records: two cycles or more back moves two cycles on, one cycle back moves one.
-        pickDate(status, 43);
+        pickDay(status, R.id.rl_last, 43);
         assertEquals(before(3), PreferenceUtil.getString("lastDate", null));
-        pickDate(status, 24);
+        pickDay(status, R.id.rl_last, 24);
         assertEquals(before(4), PreferenceUtil.getString("lastDate", null));
 
         // With a record, a day less than 18 days after its start becomes that 18th day, and the
         // record's cycle runs to it.
         save(before(30), 20, 5);
-        pickDate(status, 20);
+        pickDay(status, R.id.rl_last, 20);
         assertEquals(before(12), PreferenceUtil.getString("lastDate", null));
         assertEquals(18, DataSupport.findAll(HistogramBean.class).get(0).getCycle());
     }
@@ -191,18 +191,6 @@ public class HistoryScreensTest {
         idle(500);
         home.findViewById(R.id.rl_status).performClick();
         return AppTestSupport.open(MyStatusActivity.class, shadowOf(home).getNextStartedActivity());
-    }
-
-    /**
-     * Opens the date sheet, turns the wheel daysBack rows back from today and confirms.
-     */
-    private static void pickDate(Activity status, int daysBack) {
-        status.findViewById(R.id.rl_last).performClick();
-        idle(500);
-        View wheel = status.findViewById(R.id.wheelpicker);
-        drag(wheel, 0, dp(wheel, 40 * daysBack));
-        status.findViewById(R.id.iv_pop_select).performClick();
-        idle(1000);
     }
 
     /**
